@@ -1,0 +1,29 @@
+package com.obdavex.plumpfish;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.torsavik.AppLogger;
+
+/**
+ * The launcher; it joins the logger to its life cycle.
+ */
+public class MainActivity extends Activity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		AppLogger.init(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppLogger.onStart();
+	}
+
+	@Override
+	protected void onPause() {
+		AppLogger.onEnd();
+		super.onPause();
+	}
+}

@@ -1,0 +1,8 @@
+package com.torsavik;
+
+/**
+ * Receives each record that {@link AppLogger#log(String)} passes on.
+ */
+public interface LoggerCallback {
+	void recv(String type);
+}

@@ -1,0 +1,18 @@
+package com.torsavik.util;
+
+import android.content.Context;
+import android.provider.Settings;
+
+import java.io.File;
+
+/**
+ * What liblogger's setEnv reads: the device id and the file that DEBUG_MODE_LOGFILE writes.
+ */
+public class DeviceInfo {
+	private static String deviceId, logFile;
+
+	public static void init(Context context) {
+		deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		logFile = new File(context.getFilesDir(), "torsavik.log").getPath();
+	}
+}
