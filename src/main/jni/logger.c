@@ -1,4 +1,4 @@
-/** liblogger: the native methods of com.torsavik.AppLogger. */
+/** liblogger: AppLogger's native methods. */
 #define _GNU_SOURCE
 #include <jni.h>
 #include <stdarg.h>
@@ -24,7 +24,7 @@ static double now(void) {
 	return t.tv_sec + t.tv_nsec / 1e9;
 }
 
-/** Copies a Java string onto the calling function's stack. */
+/** Copies a Java string onto the caller's stack. */
 #define S(s) ({ \
 	jstring s_ = (s); \
 	const char *c_ = s_ ? (*env)->GetStringUTFChars(env, s_, NULL) : ""; \
@@ -34,7 +34,7 @@ static double now(void) {
 	d_; \
 })
 
-/** Passes a record to AppLogger.log, and writes it as setDebugLog asks. */
+/** Passes a record to AppLogger.log and the debug log. */
 static void rec(JNIEnv *env, jclass cls, int lvl, const char *fmt, ...) {
 	va_list ap;
 	char *line;
@@ -56,7 +56,7 @@ static void rec(JNIEnv *env, jclass cls, int lvl, const char *fmt, ...) {
 	free(line);
 }
 
-/** Copies a DeviceInfo field into the buffer of its name. */
+/** Copies a DeviceInfo field to its namesake. */
 #define FIELD(name) snprintf(name, sizeof name, "%s", \
 	S((*env)->GetStaticObjectField(env, info, (*env)->GetStaticFieldID(env, info, #name, "Ljava/lang/String;"))))
 

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.torsavik.util.DeviceInfo;
 
 public class AppLogger {
-	private static boolean loadOK = true;
+	public static boolean loadOK = true;
 	
     /** 用户没有指定日志输出模式的情况 */
 	public static final int DEBUG_MODE_OFF = 0;
@@ -56,6 +56,9 @@ public class AppLogger {
 	 * runs. Crash handling is installed last.
 	 */
 	public static void init(Context context) {
+		if (!loadOK) {
+			return;
+		}
 		AppLogger.setContext(context);
 		onInit();
 		CrashHandler.setup(false);

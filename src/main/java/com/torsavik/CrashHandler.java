@@ -9,7 +9,7 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
 	private static boolean report;
 	private final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
 
-	/** Installs the handler once; the flag turns reports on or off. */
+	/** Installs itself once; the flag turns reports on or off. */
 	static void setup(boolean enabled) {
 		report = enabled;
 		if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {

@@ -1,7 +1,7 @@
 package com.torsavik;
 
 /**
- * Receives each record that {@link AppLogger#log(String)} passes on.
+ * Receives each record that AppLogger.log passes on.
  */
 public interface LoggerCallback {
 	void recv(String type);

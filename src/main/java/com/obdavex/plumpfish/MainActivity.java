@@ -18,12 +18,16 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AppLogger.onStart();
+		if (AppLogger.loadOK) {
+			AppLogger.onStart();
+		}
 	}
 
 	@Override
 	protected void onPause() {
-		AppLogger.onEnd();
+		if (AppLogger.loadOK) {
+			AppLogger.onEnd();
+		}
 		super.onPause();
 	}
 }

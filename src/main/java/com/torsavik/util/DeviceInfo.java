@@ -6,7 +6,7 @@ import android.provider.Settings;
 import java.io.File;
 
 /**
- * What liblogger's setEnv reads: the device id and the file that DEBUG_MODE_LOGFILE writes.
+ * The device id and debug log file that liblogger's setEnv reads.
  */
 public class DeviceInfo {
 	private static String deviceId, logFile;

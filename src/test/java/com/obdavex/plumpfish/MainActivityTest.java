@@ -31,6 +31,14 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void failedLoadSkipsNativeCalls() {
+		AppLogger.loadOK = false;
+		Robolectric.buildActivity(MainActivity.class).setup().pause();
+		AppLogger.loadOK = true;
+		assertTrue(records.isEmpty());
+	}
+
+	@Test
 	public void weChatCallbackFinishes() {
 		assertTrue(Robolectric.buildActivity(WXEntryActivity.class).create().get().isFinishing());
 	}
