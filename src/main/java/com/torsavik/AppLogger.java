@@ -59,7 +59,7 @@ public class AppLogger {
 		if (!loadOK) {
 			return;
 		}
-		AppLogger.setContext(context);
+		setContext(context);
 		onInit();
 		CrashHandler.setup(false);
 	}
