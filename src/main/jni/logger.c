@@ -1,4 +1,4 @@
-/** liblogger: AppLogger's native methods. */
+/** AppLogger's native methods. */
 #define _GNU_SOURCE
 #include <jni.h>
 #include <stdarg.h>
@@ -112,7 +112,7 @@ FN(onBuy, jstring id, jstring name, jint count, jfloat price, jstring pay) {
 }
 
 FN(setStatus, jstring title, jint lvl, jstring text) { LOG("setStatus\t%s\t%d\t%s", S(title), lvl, S(text)); }
-FN(onShare, jstring a, jstring b, jstring c) { LOG("onShare\t%s\t%s\t%s", S(a), S(b), S(c)); }
+FN(onShare, jstring type, jstring channel, jstring target) { LOG("onShare\t%s\t%s\t%s", S(type), S(channel), S(target)); }
 FN(onEvent, jstring name, jstring result) { LOG("onEvent\t%s\t%s", S(name), S(result)); }
 FN(onPostFailure, jint messageId) { rec(env, cls, WARN, "onPostFailure\t%d", messageId); }
 
